@@ -1,0 +1,4 @@
+package com.example.homesouq.Models;
+
+public class Nexmodel {
+}
