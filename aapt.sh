@@ -1,6 +1,5 @@
 #!/bin/sh
-# Run by Maven at process-resources: unpacks the AARs, puts their classes in target/classes,
-# makes R with aapt and compiles it, and tells Robolectric where the manifest and resources are.
+# Run by Maven: unpacks the AARs, makes R with aapt, and points Robolectric at the resources.
 set -e
 T=$PWD/target; S=; P=
 for a in $T/dependency/*.aar; do

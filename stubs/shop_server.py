@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
-"""Stand-in for the shop's web service (http://shop.example/app_ctrl/...), which can't be had here.
-The app's HTTP proxy on 127.0.0.1 (port: first argument, default 8080): answers the app_ctrl calls
-from shop.json and from its state per user_id (favourites, cart), and serves img/NAME.png."""
+"""Stand-in for the shop's web service (http://shop.example/...), which can't be had here: the app's
+HTTP proxy on 127.0.0.1 (port: argument, default 8080), answering from shop.json and each user's
+favourites and cart, and serving img/NAME.png."""
 import json
 import os
 import sys

@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The app's start (README), not one of mvn test's tests: MainActivity against the shop's stand-in
- * (stubs/shop_server.py) on 127.0.0.1, port 8080 or -Dport, drawn into target/screen.png.
- */
+/** The README's start: MainActivity against stubs/shop_server.py on 127.0.0.1:8080 or -Dport. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h640dp")

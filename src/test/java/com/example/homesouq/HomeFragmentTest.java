@@ -24,6 +24,11 @@ public class HomeFragmentTest {
         server.stop();
     }
 
+    /** Live java.util.Timer threads: the home screen's slider runs one while its view lives. */
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void startShowsHomeAndCartCount() {
         server.answers.put("cart_count", "{'status':true,'count':3}");
@@ -60,8 +65,10 @@ public class HomeFragmentTest {
         ShopServer.waitFor(() -> offers.getChildCount() == 2);
         assertTrue(activity.findViewById(R.id.best).isShown());
 
+        long timers = timers();
         offers.getChildAt(1).performClick();
         ShopServer.waitFor(() -> server.count("special_products") > 0);
+        assertEquals(timers - 1, timers());
         assertEquals(R.id.product, ShopServer.destination(activity));
         assertEquals("Fresh", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertTrue(server.calls.contains("special_products {p_id=2, user_id=}"));

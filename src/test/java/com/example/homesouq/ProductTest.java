@@ -119,10 +119,13 @@ public class ProductTest {
     }
 
     @Test
-    public void backReturnsHome() {
+    public void backReturnsHomeAndAnOpenAddStillCounts() {
         open(String.format(APPLES, "0", "0"));
 
+        view(R.id.add).performClick();
         activity.findViewById(R.id.back).performClick();
         assertEquals(R.id.nav_home, ShopServer.destination(activity));
+        ShopServer.waitFor(() -> server.count("cart_count") == 2);
+        assertEquals(2, server.count("cart_count"));
     }
 }

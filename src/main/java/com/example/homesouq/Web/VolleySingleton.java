@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
-/** The app's one Volley RequestQueue, and the ImageLoader that the adapters show pictures with. */
+/** The app's one Volley RequestQueue, and the adapters' ImageLoader. */
 public class VolleySingleton {
     private static VolleySingleton mInstance;
     private RequestQueue requestQueue;

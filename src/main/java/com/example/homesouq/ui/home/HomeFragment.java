@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
         final Runnable Update = new Runnable() {
             public void run() {
 
-                if (currentPage == NUM_PAGES) {
+                if (currentPage >= NUM_PAGES) {
 
                     currentPage = 0;
                 }
@@ -259,9 +259,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("category", response);
+                        progress.dismiss();
                         try {
                             JSONObject obj = new JSONObject(response);
-                            progress.dismiss();
                             if (obj.getBoolean("status")) {
                                 category_title.setVisibility(View.VISIBLE);
                                 catmodel = new ArrayList<>();
@@ -299,6 +299,12 @@ public class HomeFragment extends Fragment {
 
         };
         VolleySingleton.getmInstance(getContext()).addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     @Override

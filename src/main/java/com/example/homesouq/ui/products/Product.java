@@ -79,9 +79,9 @@ public class Product extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progress.dismiss();
                         try {
                             JSONObject job = new JSONObject(response);
-                            progress.dismiss();
                             Log.e("sub_products", response);
                             if (job.getBoolean("status")) {
                                 nodata.setVisibility(View.GONE);
@@ -181,9 +181,9 @@ public class Product extends Fragment {
                             JSONObject obj = new JSONObject(response);
                             if (obj.getBoolean("status")) {
                                 if (status.equals("1")) {
-                                    Toast.makeText(getContext(), "Added to favourites", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "Added to favourites", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(getContext(), "Removed from favourites", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, "Removed from favourites", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } catch (JSONException e) {
@@ -223,12 +223,12 @@ public class Product extends Fragment {
                         try {
                             JSONObject job = new JSONObject(response);
                             if (job.getBoolean("status")) {
-                                Toast.makeText(getContext(), "Item Successfully added to cart !!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Item Successfully added to cart !!", Toast.LENGTH_SHORT).show();
                                 adapter.notifyDataSetChanged();
-                                ((MainActivity)getActivity()).cart_count();
+                                ((MainActivity)activity).cart_count();
 
                             } else {
-                                Toast.makeText(getContext(), "Something Went Wrong !! Try again", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Something Went Wrong !! Try again", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
