@@ -53,7 +53,7 @@ public class Product extends Fragment {
         View root = inflater.inflate(R.layout.fragment_product, container, false);
         progress = new ProgressDialog(getContext());
         progress.setMessage("Please Wait...");
-        products_rec = (RecyclerView) root.findViewById(R.id.products_rec);
+        products_rec = root.findViewById(R.id.products_rec);
         back = root.findViewById(R.id.back);
         name = root.findViewById(R.id.name);
         nodata = root.findViewById(R.id.nodata);
