@@ -75,7 +75,7 @@ public class Product extends Fragment {
 
     private void get_allProducts() {
         progress.show();
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, "http://shop.example/app_ctrl/special_products",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://shop.example/app_ctrl/special_products",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -165,7 +165,7 @@ public class Product extends Fragment {
             }
 
         };
-        VolleySingleton.getmInstance(getContext()).addToRequestQueue(stringRequest1);
+        VolleySingleton.getmInstance(getContext()).addToRequestQueue(stringRequest);
 
     }
 
