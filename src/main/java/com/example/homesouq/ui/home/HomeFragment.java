@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     final long DELAY_MS = 1000;//delay in milliseconds before task is to be executed
     final long PERIOD_MS = 6000; // time in milliseconds between successive task executions.
     Timer timer;
-    SpringDotsIndicator wormDotsIndicator;
+    SpringDotsIndicator dotsIndicator;
     RelativeLayout best;
     TextView category_title;
     OfferAdapter offeradapter;
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
         search = root.findViewById(R.id.search);
         best = root.findViewById(R.id.best);
         category_title = root.findViewById(R.id.category_titile);
-        wormDotsIndicator = root.findViewById(R.id.worm_dots_indicator);
+        dotsIndicator = root.findViewById(R.id.worm_dots_indicator);
         progress = new ProgressDialog(activity);
         progress.setMessage("Please wait...");
         categoryrec.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -215,7 +215,7 @@ public class HomeFragment extends Fragment {
                             if (obj.getBoolean("status")) {
                                 images = new ArrayList<>();
                                 viewPager.setVisibility(View.VISIBLE);
-                                wormDotsIndicator.setVisibility(View.VISIBLE);
+                                dotsIndicator.setVisibility(View.VISIBLE);
                                 Log.e("getads", response);
                                 JSONArray array = obj.getJSONArray("data");
                                 images.clear();
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
                                 }
                                 viewPager_adpater = new ViewPager_Adapter(activity, images);
                                 viewPager.setAdapter(viewPager_adpater);
-                                wormDotsIndicator.setViewPager(viewPager);
+                                dotsIndicator.setViewPager(viewPager);
                             }
 
 
